@@ -69,12 +69,13 @@ public class TotalwarHelperTest {
 		TotalwarHelper.playVideo("/sdcard/other.mp4");
 		Intent intent = nextStarted();
 		assertEquals("/sdcard/other.mp4", intent.getStringExtra("videoPath"));
+		// Played once per process: each run here starts as a new process would.
+		ReflectionHelpers.setStaticField(VideoActivity.class, "play", false);
 		return Robolectric.buildActivity(VideoActivity.class, intent).setup();
 	}
 
 	@Test
 	public void playVideoPlaysTheBundledClipFullScreenOncePerProcess() {
-		ReflectionHelpers.setStaticField(VideoActivity.class, "play", false);
 		ActivityController<VideoActivity> controller = playVideo();
 		VideoActivity video = controller.get();
 		assertTrue((video.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
