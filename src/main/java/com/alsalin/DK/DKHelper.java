@@ -92,9 +92,9 @@ public class DKHelper {
 			public void run() {
 				DkPlatform.invokeActivity(Global.context, getLoginIntent(), new IDKSDKCallBack(){
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						try {
-							final JSONObject json = new JSONObject(arg0);
+							final JSONObject json = new JSONObject(response);
 
 							int stateCode = json.getInt("state_code");
 							// Only 1021 stores credentials. 1004 clears them and asks Lua to log
@@ -171,9 +171,9 @@ public class DKHelper {
 
 			DkPlatform.invokeActivity(Global.context, paramIntent,  new IDKSDKCallBack(){
 				@Override
-				public void onResponse(String arg0) {
+				public void onResponse(String response) {
 					try {
-						final JSONObject json = new JSONObject(arg0);
+						final JSONObject json = new JSONObject(response);
 						// These reads throw if state_code or message is missing, which skips the
 						// Lua callback.
 						json.getInt("state_code");
@@ -214,13 +214,13 @@ public class DKHelper {
 	public static void setDkSuspendWindowCallback() {
 		DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack(){
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				// Stays 0 when the reply can't be parsed, so a bad reply never triggers the logout
 				// request.
 				int stateCode = 0;
 
 				try {
-					stateCode = (new JSONObject(arg0)).getInt("state_code");
+					stateCode = (new JSONObject(response)).getInt("state_code");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

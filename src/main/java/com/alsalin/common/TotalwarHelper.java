@@ -76,7 +76,7 @@ public class TotalwarHelper {
 				.setMessage(strMsg)
 				.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Global.totalwar.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {

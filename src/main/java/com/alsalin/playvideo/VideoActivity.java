@@ -47,7 +47,7 @@ public class VideoActivity extends Activity implements OnCompletionListener {
 		passBtn = (Button) findViewById(R.id.PassBtn);
 		passBtn.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}			
 		});
