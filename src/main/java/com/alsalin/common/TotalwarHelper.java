@@ -48,12 +48,10 @@ public class TotalwarHelper {
 	}
 	
 	public static void openURL(String strURL) {
-		final String strUrl = strURL;
-		
 		Global.totalwar.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Uri url = Uri.parse(strUrl);
+				Uri url = Uri.parse(strURL);
 				Intent browser = new Intent(Intent.ACTION_VIEW, url);
 				
 				Global.totalwar.startActivity(browser);
@@ -65,7 +63,6 @@ public class TotalwarHelper {
 	 * Yes hands the handle to native code on the GL thread. No only closes the dialog.
 	 */
 	public static void messageBox(String pszMsg, boolean confirm, int scriptHandler) {
-		final String strMsg = pszMsg;
 		TotalwarHelper.scriptHandler = scriptHandler;
 
 		Global.totalwar.runOnUiThread(new Runnable() {
@@ -73,7 +70,7 @@ public class TotalwarHelper {
 			public void run() {
 				new AlertDialog.Builder(Global.totalwar)
 				.setTitle(R.string.sure)
-				.setMessage(strMsg)
+				.setMessage(pszMsg)
 				.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -44,7 +44,7 @@ public class VideoActivity extends Activity implements OnCompletionListener {
 
 		setContentView(R.layout.customvideoview);			
 		
-		passBtn = (Button) findViewById(R.id.PassBtn);
+		passBtn = findViewById(R.id.PassBtn);
 		passBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -52,7 +52,7 @@ public class VideoActivity extends Activity implements OnCompletionListener {
 			}			
 		});
 				
-		videoView = (CustomVideoView) findViewById(R.id.CustomVideoView);
+		videoView = findViewById(R.id.CustomVideoView);
 
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
