@@ -28,7 +28,7 @@ public class VideoActivity extends Activity implements OnCompletionListener {
 	 * Static, so it stays true for the whole process. Once set, later instances finish at onResume
 	 * without playing.
 	 */
-	private static Boolean play = false;	//保证视频播放一次
+	private static Boolean played = false;	//保证视频播放一次
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,9 @@ public class VideoActivity extends Activity implements OnCompletionListener {
 	@Override
 	protected void onResume(){
 		super.onResume();
-		if(!play){
+		if(!played){
 			videoView.start();
-			play = true;
+			played = true;
 		}else{
 			finish();
 		}
@@ -82,7 +82,7 @@ public class VideoActivity extends Activity implements OnCompletionListener {
 		super.onPause();
 		// Any pause counts as played, so returning from the background closes the activity instead
 		// of restarting the video.
-		play = true;
+		played = true;
 	}
 	
 	@Override

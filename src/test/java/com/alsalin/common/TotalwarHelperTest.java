@@ -70,7 +70,7 @@ public class TotalwarHelperTest {
 		Intent intent = nextStarted();
 		assertEquals("/sdcard/other.mp4", intent.getStringExtra("videoPath"));
 		// Played once per process: each run here starts as a new process would.
-		ReflectionHelpers.setStaticField(VideoActivity.class, "play", false);
+		ReflectionHelpers.setStaticField(VideoActivity.class, "played", false);
 		return Robolectric.buildActivity(VideoActivity.class, intent).setup();
 	}
 
